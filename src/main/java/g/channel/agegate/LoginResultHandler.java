@@ -15,6 +15,7 @@ import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 
 import g.base.PreferenceUtils;
+import g.base.ToastUtils;
 
 /**
  * Turns login and visitor-bind Resource updates into dialog, toast, preference, storage and
@@ -185,7 +186,7 @@ public class LoginResultHandler {
                     }
                 } else {
                     if (!TextUtils.isEmpty(userInfoResponse.message)) {
-                        ToastUtils.showToast(SdkCoreData.getInstance().getAppContext(), userInfoResponse.message);
+                        ToastUtils.show(SdkCoreData.getInstance().getAppContext(), userInfoResponse.message);
                     }
                     PreferenceUtils.putBoolean("is_auto_login", false, SdkCoreData.getInstance().getAppContext());
                     if (userInfoResponse != null)

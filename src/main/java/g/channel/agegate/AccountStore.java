@@ -1,0 +1,16 @@
+package g.channel.agegate;
+
+import com.bytedance.ttgame.framework.module.spi.ModuleManager;
+import com.bytedance.ttgame.module.database.api.IDatabaseService;
+import com.bytedance.ttgame.module.database.api.UserInfoData;
+
+/**
+ * Keeps each logged-in account in the history, as its newest entry.
+ */
+public class AccountStore {
+
+    public void saveLoginAccount(UserInfoData userInfo) {
+        userInfo.loginTime = System.currentTimeMillis();
+        ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao().saveAccount(userInfo);
+    }
+}
