@@ -15,6 +15,14 @@ public class AuthMonitor {
         send("auth_login_fail", "code", code, "code_text", codeText, "message", message, "login_way", loginWay, "fail_type", failType);
     }
 
+    public static void authorizeSuccessMonitor(String platform, String eventParam, boolean isInBind) {
+        send("authorize_success", "platform", platform, "event_param", eventParam, "is_in_bind", isInBind);
+    }
+
+    public static void authorizeFailMonitor(int code, String message, String platform, String eventParam, boolean isInBind) {
+        send("authorize_fail", "code", code, "message", message, "platform", platform, "event_param", eventParam, "is_in_bind", isInBind);
+    }
+
     public static void authVisitorBindSuccessMonitor(long userId, String bindWay, long duration) {
         send("auth_visitor_bind_success", "user_id", userId, "bind_way", bindWay, "duration", duration);
     }
