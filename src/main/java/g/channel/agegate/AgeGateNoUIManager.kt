@@ -250,17 +250,15 @@ object AgeGateNoUIManager {
 
     /**
      * 设置重入权限开关
-     */
-    fun setAgeGateHaveReEnterChance(haveUsed: Boolean) {
-        sharedPreferences.edit().putBoolean(HAVE_REENTER_CHANCE_KEY, haveUsed).apply()
-    }
-
-    /**
      * 获取重入权限开关
      */
-    fun getAgeGateHaveReEnterChance(): Boolean {
-        // Until a value is set, a re-entry chance is reported as available.
-        return sharedPreferences.getBoolean(HAVE_REENTER_CHANCE_KEY, true)
-    }
+    var ageGateHaveReEnterChance: Boolean
+        set(haveUsed) {
+            sharedPreferences.edit().putBoolean(HAVE_REENTER_CHANCE_KEY, haveUsed).apply()
+        }
+        get() {
+            // Until a value is set, a re-entry chance is reported as available.
+            return sharedPreferences.getBoolean(HAVE_REENTER_CHANCE_KEY, true)
+        }
 
 }
