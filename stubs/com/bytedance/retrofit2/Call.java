@@ -12,7 +12,8 @@ public interface Call<T> {
     PassportResponse<T> execute() throws Exception;
 
     /**
-     * Sends the request on a worker thread and answers the callback on the main thread.
+     * Sends the request on a worker thread and answers the callback on the main thread: a failed
+     * connection as a response with no body, an unreadable reply as a failure.
      */
     void enqueue(ApiCallback<T> callback);
 }

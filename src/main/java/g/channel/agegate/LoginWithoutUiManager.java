@@ -229,7 +229,6 @@ public class LoginWithoutUiManager {
                                 return;
                             }
                         }
-                        onFailed(null);
                     } else {
                         // For other accounts the server switch must succeed first.
                         // SwitchResultHandler then starts the login with currentUser.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bytedance.ttgame.channel.R;
 import com.bytedance.ttgame.framework.module.network.IRetrofit;
 import com.bytedance.ttgame.framework.module.network.RetrofitService;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
@@ -114,8 +115,7 @@ public class AgeGateNoUIManagerTest {
     @Test
     public void stoppedServerFailsWithNetworkError() throws Exception {
         server.stop();
-        // A transport failure answers the connection's own error text.
-        assertEquals("fail -3000 Connection refused", judge());
+        assertEquals("fail -3000 " + RuntimeEnvironment.getApplication().getString(R.string.gsdk_account_network_error), judge());
     }
 
     @Test

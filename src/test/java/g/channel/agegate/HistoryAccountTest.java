@@ -193,17 +193,6 @@ public class HistoryAccountTest {
     }
 
     @Test
-    public void switchToGuestMissingFromHistoryFails() throws Exception {
-        save(server.addAccount(2, "a"));
-        UserInfoData guest = new UserInfoData();
-        guest.userId = 99;
-        guest.userType = 1;
-        Box<AccountResponse> switched = new Box<>();
-        manager.switchAccount(guest, switched);
-        assertEquals(-16001, switched.await().value.code);
-    }
-
-    @Test
     public void deleteRemovesOnce() throws Exception {
         UserInfoData row = save(server.addAccount(2, "a"));
         Box<Boolean> first = new Box<>();

@@ -215,7 +215,10 @@ public class RetrofitService implements IRetrofitService {
                 try {
                     PassportResponse<T> response = execute();
                     main.post(() -> callback.onResponse(this, response));
-                } catch (Exception e) {
+                } catch (IOException e) {
+                    // A failed connection is an answer with no body, like the LiveData calls give.
+                    main.post(() -> callback.onResponse(this, new g.base.ApiResponse<>(0, e.getMessage(), null, null, e)));
+                } catch (RuntimeException e) {
                     main.post(() -> callback.onFailure(this, e));
                 }
             });
