@@ -8,7 +8,7 @@ import com.bytedance.ttgame.channel.R
  * Tells the user the age gate could not reach the server; "retry" runs the listener.
  */
 class NetworkErrorDialog(activity: Activity, onRetry: (Dialog) -> Unit) :
-        AgeGateDialog(activity, activity.getString(R.string.gsdk_age_gate_network_error_message)) {
+        AgeGateDialog(activity, activity.getString(R.string.gsdk_account_network_error)) {
 
     init {
         button(R.id.gsdk_age_gate_positive, R.string.gsdk_age_gate_retry) { onRetry(this) }
