@@ -103,6 +103,26 @@ public class AgeGateNoUIManagerTest {
     }
 
     @Test
+    public void unsetCloudCoolsDownForTheDefaultDay() throws Exception {
+        judge();
+        AgeGateNoUIManager.modifyAgeGateNoUI(false);
+        server.advanceTime(86399);
+        assertEquals("success " + (NOW + 86399) + " 1 18 true", judge());
+        server.advanceTime(1);
+        assertEquals("success " + (NOW + 86400) + " 1 18 false", judge());
+    }
+
+    @Test
+    public void checkboxAndConfirmInfoFollowTheWindowType() {
+        assertFalse(AgeGateNoUIManager.getCheckboxDefaultStatus());
+        assertTrue(AgeGateNoUIManager.getShouldShowAgeConfirmInfo());
+        cloud.setValue("gate_type", 4);
+        assertTrue(AgeGateNoUIManager.getCheckboxDefaultStatus());
+        cloud.setValue("gate_type", -1);
+        assertFalse(AgeGateNoUIManager.getShouldShowAgeConfirmInfo());
+    }
+
+    @Test
     public void gateSwitchedOffNeverCools() throws Exception {
         cloud.setValue("gate_type", -1);
         cloud.setValue("age_limit", -1);
