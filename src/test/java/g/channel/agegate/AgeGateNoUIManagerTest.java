@@ -3,9 +3,6 @@ package g.channel.agegate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.bytedance.ttgame.channel.R;
 import com.bytedance.ttgame.framework.module.network.IRetrofit;
@@ -59,7 +56,7 @@ public class AgeGateNoUIManagerTest {
     }
 
     /** Judges and waits for the answer, given as "success time type age cooling" or "fail code message". */
-    static String judge() throws InterruptedException {
+    static String judge() {
         String[] answer = new String[1];
         AgeGateNoUIManager.judgeAgeGateNoUI(new AgeGateCallback() {
             @Override
@@ -72,10 +69,7 @@ public class AgeGateNoUIManagerTest {
                 answer[0] = "fail " + code + " " + message;
             }
         });
-        for (int i = 0; i < 250 && answer[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSdk.await(() -> answer[0] != null);
         return answer[0];
     }
 

@@ -2,13 +2,10 @@ package g.channel.agegate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.bytedance.ttgame.framework.module.callback.ICallback;
@@ -53,12 +50,8 @@ public class HistoryAccountTest {
             ok = false;
         }
 
-        Box<T> await() throws InterruptedException {
-            for (int i = 0; i < 250 && ok == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertNotNull("no callback", ok);
+        Box<T> await() {
+            TestSdk.await(() -> ok != null);
             return this;
         }
     }
@@ -100,7 +93,7 @@ public class HistoryAccountTest {
         return save(account.userId, account.ttUserId, account.token);
     }
 
-    private AccountResponse autoLogin(boolean clearOnNetworkError) throws InterruptedException {
+    private AccountResponse autoLogin(boolean clearOnNetworkError) {
         Box<AccountResponse> box = new Box<>();
         manager.autoLoginWithoutUI(box, clearOnNetworkError);
         return box.await().value;

@@ -3,11 +3,9 @@ package g.channel.agegate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
 
 import com.bytedance.ttgame.channel.R;
 import com.bytedance.ttgame.framework.module.network.IRetrofitService;
@@ -67,7 +65,7 @@ public class SuccessionCodeTest {
         database.close();
     }
 
-    private SuccessionCodeResponse2 create(String code) throws InterruptedException {
+    private SuccessionCodeResponse2 create(String code) {
         HistoryAccountTest.Box<SuccessionCodeResponse2> box = new HistoryAccountTest.Box<>();
         manager.createSuccessionCode(code, box);
         return box.await().value;
@@ -79,16 +77,10 @@ public class SuccessionCodeTest {
         return box;
     }
 
-    private AlertDialog awaitDialog() throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            if (dialog != null && dialog.isShowing()) {
-                return dialog;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no verification dialog");
+    private AlertDialog awaitDialog() {
+        TestSdk.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
