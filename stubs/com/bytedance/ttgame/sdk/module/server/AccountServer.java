@@ -1,6 +1,7 @@
 // Stands in for the game SDK's account server: an in-memory HTTP server for tests and the example.
 package com.bytedance.ttgame.sdk.module.server;
 
+import com.bytedance.ttgame.base.BaseResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -140,9 +141,9 @@ public class AccountServer {
         pendingMessage = message;
     }
 
-    /** The next request answers code 1105 "verification required". */
+    /** The next request asks for a verification: code 1105 "verification required". */
     public synchronized void requireVerification() {
-        failNext(1105, "verification required");
+        failNext(BaseResponse.SHARK_PROCESSING_CODE, "verification required");
     }
 
     /** Fields and query params of the last request to this path, or null if none came. */
