@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
@@ -51,19 +48,16 @@ public class AgeGateWithUIManagerTest {
     }
 
     /** Waits for a dialog other than the last one to show, or for the result. */
-    Dialog next(Dialog last) throws InterruptedException {
-        for (int i = 0; i < 250 && result == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+    Dialog next(Dialog last) {
+        Dialog[] shown = new Dialog[1];
+        TestSdk.await(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != last && dialog.isShowing()) {
-                return dialog;
+                shown[0] = dialog;
             }
-            Thread.sleep(20);
-        }
-        if (result == null) {
-            fail("no dialog and no result");
-        }
-        return null;
+            return shown[0] != null || result != null;
+        });
+        return shown[0];
     }
 
     static Dialog click(Dialog dialog, int button) {
