@@ -9,7 +9,13 @@ import com.bytedance.ttgame.module.database.api.UserInfoData;
  */
 public class AccountStore {
 
+    /**
+     * A reply with no account data (null) saves nothing.
+     */
     public void saveLoginAccount(UserInfoData userInfo) {
+        if (userInfo == null) {
+            return;
+        }
         userInfo.loginTime = System.currentTimeMillis();
         ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao().saveAccount(userInfo);
     }

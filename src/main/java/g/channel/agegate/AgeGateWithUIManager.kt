@@ -161,14 +161,15 @@ object AgeGateWithUIManager {
             return
         }
         // The server timestamp is in seconds and the dialog value in milliseconds, so both are
-        // compared in seconds. A birth moment at or before the limit passes. A zero or negative
-        // selection only dismisses the dialog, and the callback is not invoked.
+        // compared in seconds. A birth moment at or before the limit passes, dates before 1970
+        // (negative) included. With no selection the dialog is only dismissed, and the callback is
+        // not invoked.
         val dialog = DateSelectDialog.create(activity) { dialog ->
             dialog as DateSelectDialog
-            // selected timestamp in seconds
-            val selectedTimestamp = dialog.selectedTimestamp / 1000
+            // selected timestamp in seconds, null when no date was confirmed
+            val selectedTimestamp = dialog.selectedTimestamp?.div(1000)
             // check if have select date in dialog
-            if (selectedTimestamp > 0) {
+            if (selectedTimestamp != null) {
                 // get limited timestamp
                 val limitedTimestamp = getLimitedTimestamp(timestamp * 1000, limitAge) / 1000
                 // check if selected timestamp is over age

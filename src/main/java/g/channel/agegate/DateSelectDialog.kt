@@ -12,8 +12,8 @@ import java.util.GregorianCalendar
 class DateSelectDialog(activity: Activity, onConfirm: (Dialog) -> Unit) :
         AgeGateDialog(activity, activity.getString(R.string.gsdk_age_gate_date_select_message)) {
 
-    /** The picked birth date (local midnight) in milliseconds; 0 until confirmed. */
-    var selectedTimestamp: Long = 0
+    /** The picked birth date (local midnight) in milliseconds, negative before 1970; null until confirmed. */
+    var selectedTimestamp: Long? = null
 
     init {
         val picker = show<DatePicker>(R.id.gsdk_age_gate_date_picker)

@@ -66,17 +66,19 @@ public class LoginWithoutUiManager {
     public void getAccountList(ICallback<List<UserInfoData>> callback) {
         accountListCallback = callback;
 
+        // 避免重复监听: a pending observer leaves the LiveData it observes before that is replaced.
+        if (accountListObserver != null && accountListLiveData != null) {
+            accountListLiveData.removeObserver(accountListObserver);
+        }
+
         accountListLiveData = ((IDatabaseService) ModuleManager.INSTANCE.getService(IDatabaseService.class)).getUserInfoDao().getHistoryAccount();
 
         // A null LiveData from the DAO is reported through onFailed with no list.
         if (null == accountListLiveData) {
             callback.onFailed(null);
+            return;
         }
 
-        // 避免重复监听
-        if (accountListObserver != null) {
-            accountListLiveData.removeObserver(accountListObserver);
-        }
         accountListObserver = new AccountListObserver();
         // observeForever is not tied to a lifecycle. Removal is done by AccountListObserver on its
         // first value.
@@ -330,14 +332,17 @@ public class LoginWithoutUiManager {
                                 // session only while currentUser is still set, and clearState
                                 // nulls it.
                                 switchCallback.onFailed(buildLoginResult(errorCode, result.message, result.detailErrorInfo));
-                                clearState();
                                 if (currentUser != null) {
                                     AuthMonitor.autoLoginFailMonitor(errorCode, switchResult.message, currentUser.userId, PlatformNames.getPlatformNameByUserType(currentUser.userType), "switch_account_fail");
                                 } else {
                                     AuthMonitor.autoLoginFailMonitor(errorCode, switchResult.message, -1, "", "switch_account_fail");
                                 }
+                                clearState();
                                 break;
                             }
+                        } else {
+                            switchCallback.onFailed(null);
+                            clearState();
                         }
 
                         break;
@@ -350,12 +355,12 @@ public class LoginWithoutUiManager {
                         // As above, buildLoginResult is called while currentUser is still set, so
                         // the session reset happens before clearState.
                         switchCallback.onFailed(buildLoginResult(-3000, SdkCoreData.getInstance().getAppContext().getString(R.string.gsdk_account_network_error), null));
-                        clearState();
                         if (currentUser != null) {
                             AuthMonitor.autoLoginFailMonitor(-3000, switchResult.message, currentUser.userId, PlatformNames.getPlatformNameByUserType(currentUser.userType), "switch_account_fail");
                         } else {
                             AuthMonitor.autoLoginFailMonitor(-3000, switchResult.message, -1, "", "switch_account_fail");
                         }
+                        clearState();
                         break;
                     default:
                         break;
@@ -371,6 +376,8 @@ public class LoginWithoutUiManager {
     class LoginResultObserver implements Observer<Resource<UserInfoResponse>> {
 
         ICallback<AccountResponse> callback;
+        // The observer is made just before the login request starts, so this is the login's start.
+        final long startTime = System.currentTimeMillis();
 
         public LoginResultObserver(ICallback<AccountResponse> callback) {
             this.callback = callback;
@@ -386,10 +393,6 @@ public class LoginWithoutUiManager {
             // response and clears state.
             if (null != switchResult && null != accountList) {
                 AccountResponse accountResponse;
-
-                // startTime is taken when the result arrives, so endTime - startTime measures only
-                // the handling in this method, not the login request.
-                long startTime = System.currentTimeMillis();
 
                 switch (switchResult.status) {
                     case LOADING:
@@ -463,6 +466,8 @@ public class LoginWithoutUiManager {
                             if (userInfo != null) {
                                 AuthMonitor.autoLoginSuccessMonitor(userInfo.userId, PlatformNames.getPlatformNameByUserType(userInfo.userType), endTime - startTime);
                             }
+                        } else {
+                            callback.onFailed(null);
                         }
 
                         break;
@@ -638,7 +643,7 @@ public class LoginWithoutUiManager {
         if (successionCode == null || successionCode.length() < 8 || successionCode.length() > 20) {
             String errorMessage = SdkCoreData.getInstance().getAppContext().getResources().getString(R.string.gsdk_account_succession_code_length_error_message);
             callback.onFailed(buildSuccessionResult(-102500, errorMessage));
-            AuthMonitor.successionCodeChangeFailMonitor(-102500, errorMessage);
+            AuthMonitor.successionCodeCreateFailMonitor(-102500, errorMessage);
             Timber.tag(TAG).d("createSuccessionCode -> succession code length error");
             return;
         }
@@ -648,7 +653,7 @@ public class LoginWithoutUiManager {
         if (!RegexVerifier.verifyStringFormat("(((?=.*[A-Z])(?=.*[a-z]))|((?=.*[a-z])(?=.*[A-Z]))|((?=.*[A-Z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[A-Z]))|((?=.*[a-z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[a-z]))|((?=.*[A-Z])(?=.*[a-z])(?=[0-9]))|((?=.*[A-Z])(?=.*[0-9])(?=[a-z]))|((?=.*[a-z])(?=.*[A-Z])(?=[0-9]))|((?=.*[a-z])(?=.*[0-9])(?=[A-Z]))|((?=.*[0-9])(?=.*[A-Z])(?=[a-z]))|((?=.*[0-9])(?=.*[a-z])(?=[A-Z])))^[a-zA-Z0-9]{8,20}$", successionCode)) {
             String errorMessage = SdkCoreData.getInstance().getAppContext().getResources().getString(R.string.gsdk_account_succession_code_format_error_message);
             callback.onFailed(buildSuccessionResult(-102501, errorMessage));
-            AuthMonitor.successionCodeChangeFailMonitor(-102501, errorMessage);
+            AuthMonitor.successionCodeCreateFailMonitor(-102501, errorMessage);
             Timber.tag(TAG).d("createSuccessionCode -> succession code format error");
             return;
         }
@@ -687,7 +692,7 @@ public class LoginWithoutUiManager {
                             case LOADING:
                                 break;
                             case SUCCESS:
-                                if (resource != null) {
+                                if (resource.data != null) {
                                     SuccessionCodeResponse result = resource.data;
                                     if (result != null) {
                                         // Success needs code 0 and a data block. Any other
@@ -800,7 +805,9 @@ public class LoginWithoutUiManager {
                                 // isScLogin is set before the account is saved, so the stored row
                                 // is marked. A later switchAccount to this account then takes the
                                 // direct-login branch because isScLogin is 1.
-                                userInfoData.isScLogin = 1;
+                                if (userInfoData != null) {
+                                    userInfoData.isScLogin = 1;
+                                }
                                 //兼容登录接口返回数据缺失，特此ttuserid
 
                                 applyConnectInfo(userInfoData);
@@ -889,6 +896,8 @@ public class LoginWithoutUiManager {
                                 PreferenceUtils.putBoolean("is_auto_login", false, SdkCoreData.getInstance().getAppContext());
                             }
                             Timber.tag(TAG).d("loginNoUIWithSuccessionCode -> status: SUCCESS, code: %d, message: %s", response.code, response.message);
+                        } else {
+                            callback.onFailed(null);
                         }
                         break;
                     case ERROR:
@@ -942,8 +951,8 @@ public class LoginWithoutUiManager {
     }
 
     /**
-     * The token is sent when a session exists. Missing data gives -3000, code 0 gives success with
-     * id and code, and any other code is passed back as a failure.
+     * The token is sent when a session exists. Missing data gives -3000, code 0 with a data block
+     * gives success with id and code, and any other reply is passed back as a failure.
      */
     public void querySuccessionCode(ICallback<SuccessionCodeResponse2> callback) {
         Timber.tag(TAG).d("querySuccessionCode -> callback: " + callback);
@@ -985,7 +994,7 @@ public class LoginWithoutUiManager {
                                     return;
                                 }
                                 SuccessionCodeResponse result = resource.data;
-                                if (result.code == 0) {
+                                if (result.code == 0 && result.data != null) {
                                     SuccessionCodeData data = result.data;
                                     SuccessionCodeResponse2 response = buildSuccessionResult(result.code, result.message, data.succession_id, data.succession_code);
                                     callback.onSuccess(response);
@@ -1011,7 +1020,7 @@ public class LoginWithoutUiManager {
 
     /**
      * This validates like createSuccessionCode but with its own codes. Success is judged by
-     * isSuccess(), and verification errors go through SharkDialog: -1 gives -102603, dismiss codes
+     * isSuccess() and a data block, and verification errors go through SharkDialog: -1 gives -102603, dismiss codes
      * give -102600.
      */
     public void changeSuccessionCode(final Activity activity, final String successionCode, final ICallback<SuccessionCodeResponse2> callback) {
@@ -1078,7 +1087,7 @@ public class LoginWithoutUiManager {
                                     return;
                                 }
                                 SuccessionCodeResponse result = resource.data;
-                                if (result.isSuccess()) {
+                                if (result.isSuccess() && result.data != null) {
                                     SuccessionCodeData data = result.data;
                                     SuccessionCodeResponse2 response = buildSuccessionResult(result.code, result.message, data.succession_id, data.succession_code);
                                     callback.onSuccess(response);

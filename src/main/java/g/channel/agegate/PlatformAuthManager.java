@@ -120,9 +120,11 @@ public class PlatformAuthManager implements PlatformAuthorizer {
                                 .authorize(activity, 1,
                                         AuthorizeCallbackProvider.getInstance().authorizeCallback(activity, platformType, callback, eventParam, isInBind));
                     } catch (NullPointerException e) {
-                        // A NullPointerException is only logged. currentAuth keeps its previous
-                        // value and the callback is not called.
+                        // A NullPointerException is logged and handled like a missing platform id.
+                        // The earlier session is dropped, so no later result reaches it.
                         Timber.tag("GSDK").e(e.getLocalizedMessage());
+                        currentAuth = null;
+                        handleAuthFailure(platformType, activity);
                     }
                 } else {
                     handleAuthFailure(platformType, activity);

@@ -237,7 +237,7 @@ public class UserInfoData2 {
         + ", isAwemeNew='" + isAwemeNew + '\''
         + ", isToutiaoNew='" + isToutiaoNew + '\''
         + ", canBindVisitor='" + canBindVisitor + '\''
-        + ", loginWay=" + loginWay + '\''
+        + ", loginWay='" + loginWay + '\''
         + ", age='" + age + '\''
         + ", anti_addiction_tips='" + anti_addiction_tips + '\''
         + '}';

@@ -96,6 +96,13 @@ public class AgeGateWithUIManagerTest {
     }
 
     @Test
+    public void birthDateBefore1970Passes() throws Exception {
+        ageGate(1);
+        pickDate(next(null), 1960);
+        assertEquals(true, result);
+    }
+
+    @Test
     public void tooYoungMayReenterOnceThenQuits() throws Exception {
         ageGate(1);
         Dialog notSatisfy = next(pickDate(next(null), 2010));

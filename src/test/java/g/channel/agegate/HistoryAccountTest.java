@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import androidx.lifecycle.LiveData;
+
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.network.IRetrofitService;
 import com.bytedance.ttgame.framework.module.network.RetrofitService;
@@ -168,6 +170,19 @@ public class HistoryAccountTest {
     public void noHistoryFails() throws Exception {
         assertEquals(-16001, autoLogin(false).code);
         assertEquals(0, server.requestCount("sdk/account/token_login"));
+    }
+
+    @Test
+    public void historyStoreWithoutListFailsAutoLogin() throws Exception {
+        ModuleManager.INSTANCE.registerService(IDatabaseService.class, new DatabaseServiceImpl(context) {
+            @Override
+            public LiveData<List<UserInfoData>> getHistoryAccount() {
+                return null;
+            }
+        });
+        AccountResponse response = autoLogin(false);
+        assertEquals(-16001, response.code);
+        assertEquals("get history account onfailed", response.message);
     }
 
     @Test

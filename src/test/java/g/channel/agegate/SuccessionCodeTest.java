@@ -2,6 +2,7 @@ package g.channel.agegate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -124,6 +125,20 @@ public class SuccessionCodeTest {
         assertEquals(-102500, create("abc").code);
         assertEquals(-102501, create("abcdefgh").code);
         assertEquals(0, server.requestCount("sdk/succession/create"));
+    }
+
+    @Test
+    public void successReplyWithoutDataIsAnswered() throws Exception {
+        server.failNext(0, "success");
+        HistoryAccountTest.Box<AccountResponse> loggedIn = login("SC1", "Abcd1234").await();
+        assertTrue(loggedIn.ok);
+        assertNull(loggedIn.value.data);
+
+        server.failNext(0, "success");
+        HistoryAccountTest.Box<SuccessionCodeResponse2> query = new HistoryAccountTest.Box<>();
+        manager.querySuccessionCode(query);
+        assertFalse(query.await().ok);
+        assertEquals(0, query.value.code);
     }
 
     @Test
