@@ -1020,8 +1020,8 @@ public class LoginWithoutUiManager {
 
     /**
      * This validates like createSuccessionCode but with its own codes. Success is judged by
-     * isSuccess() and a data block, and verification errors go through SharkDialog: -1 gives -102603, dismiss codes
-     * give -102600.
+     * isSuccess() and a data block, and verification errors go through SharkDialog: -1 gives
+     * -102603, dismiss codes give -102600.
      */
     public void changeSuccessionCode(final Activity activity, final String successionCode, final ICallback<SuccessionCodeResponse2> callback) {
         Timber.tag(TAG).d("changeSuccessionCode -> activity: %s, callback: %s", activity, callback);
