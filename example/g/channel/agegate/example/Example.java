@@ -24,6 +24,7 @@ import com.bytedance.ttgame.module.database.api.DatabaseServiceImpl;
 import com.bytedance.ttgame.module.database.api.IDatabaseService;
 import com.bytedance.ttgame.module.database.api.UserInfoData;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
+import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 import com.bytedance.ttgame.sdk.module.server.AccountServer;
@@ -132,8 +133,8 @@ public class Example {
             Map<String, Integer> fields = new HashMap<>();
             fields.put("visitor_id", (int) visitor.userId);
             fields.put("user_type", 10);
-            Resource<?> bound = load(retrofit.create(VisitorBindApi.class).bindVisitor(true, fields));
-            LoginResultHandler.observerBindVisitor((Resource) bound, activity, visitor.ttUserId, 10, false);
+            Resource<UserInfoResponse> bound = load(retrofit.create(VisitorBindApi.class).bindVisitor(true, fields));
+            LoginResultHandler.observerBindVisitor(bound, activity, visitor.ttUserId, 10, false);
             print("bindVisitor " + visitor.nickname, gson.toJson(bound.data));
         }
 

@@ -69,7 +69,7 @@ public class LoginResultHandler {
 
                     if (null != activity) {
                         if (!activity.isFinishing()) {
-                            LoginViewModel viewModel = (LoginViewModel) ViewModelProviders.of((LoginActivity) activity).get(LoginViewModel.class);
+                            LoginViewModel viewModel = ViewModelProviders.of((LoginActivity) activity).get(LoginViewModel.class);
                             // LiveData.setValue must run on the main thread, so this method must
                             // be called there.
                             viewModel.getLoginLiveData().setValue(userInfoResponse);
@@ -159,7 +159,7 @@ public class LoginResultHandler {
 
                     if (null != activity) {
                         if (!activity.isFinishing()) {
-                            LoginViewModel viewModel = (LoginViewModel) ViewModelProviders.of((LoginActivity) activity).get(LoginViewModel.class);
+                            LoginViewModel viewModel = ViewModelProviders.of((LoginActivity) activity).get(LoginViewModel.class);
                             viewModel.getLoginLiveData().setValue(userInfoResponse);
                         }
                     }

@@ -71,7 +71,7 @@ public class LoginWithoutUiManager {
             accountListLiveData.removeObserver(accountListObserver);
         }
 
-        accountListLiveData = ((IDatabaseService) ModuleManager.INSTANCE.getService(IDatabaseService.class)).getUserInfoDao().getHistoryAccount();
+        accountListLiveData = ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao().getHistoryAccount();
 
         // A null LiveData from the DAO is reported through onFailed with no list.
         if (null == accountListLiveData) {
@@ -444,12 +444,12 @@ public class LoginWithoutUiManager {
                             }
 
                             // 从历史账号中回填 ttUserId 与 isScLogin
-                            for (Object o : accountList) {
-                                if (o instanceof UserInfoData) {
-                                    if (userInfo != null && ((UserInfoData) o).userId == userInfo.userId) {
+                            for (UserInfoData historyAccount : accountList) {
+                                if (historyAccount != null) {
+                                    if (userInfo != null && historyAccount.userId == userInfo.userId) {
                                         if (userInfo != null) {
-                                            userInfo.ttUserId = ((UserInfoData) o).ttUserId;
-                                            userInfo.isScLogin = ((UserInfoData) o).isScLogin;
+                                            userInfo.ttUserId = historyAccount.ttUserId;
+                                            userInfo.isScLogin = historyAccount.isScLogin;
                                         }
                                     }
                                 }
