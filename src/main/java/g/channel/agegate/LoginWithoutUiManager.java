@@ -209,20 +209,18 @@ public class LoginWithoutUiManager {
                 accountList = userInfoList;
                 final EnterGameHelper helper = new EnterGameHelper();
 
-                final UserInfoData data = userInfo;
-
                 if (null != userInfoList && userInfoList.size() > 0) {
 
                     // Operator precedence groups this as (first entry non-null and its userId
                     // equals the target) or userType 1 or userType 99 or isScLogin 1. For example,
                     // a target whose userType is 1 takes the direct path even when it is not the
                     // most recent entry.
-                    if (userInfoList.get(0) != null && userInfoList.get(0).userId == data.userId || data.userType == 1 ||
-                            data.userType == 99 || data.isScLogin == 1) {
+                    if (userInfoList.get(0) != null && userInfoList.get(0).userId == userInfo.userId || userInfo.userType == 1 ||
+                            userInfo.userType == 99 || userInfo.isScLogin == 1) {
                         // The login uses the stored history row, not the passed object, so stored
                         // fields such as ttUserId are used.
                         for (int i = 0; i < userInfoList.size(); i++) {
-                            if (userInfoList.get(i) != null && data.userId == userInfoList.get(i).userId) {
+                            if (userInfoList.get(i) != null && userInfo.userId == userInfoList.get(i).userId) {
                                 currentUser = userInfoList.get(i);
                                 if (currentUser != null) {
                                     GameSdkConfig.setLoginWay(PlatformNames.getPlatformNameByUserType(currentUser.userType));
@@ -235,7 +233,7 @@ public class LoginWithoutUiManager {
                         // For other accounts the server switch must succeed first.
                         // SwitchResultHandler then starts the login with currentUser.
                         for (int i = 0; i < userInfoList.size(); i++) {
-                            if (userInfoList.get(i) != null && userInfoList.get(i).userId == data.userId) {
+                            if (userInfoList.get(i) != null && userInfoList.get(i).userId == userInfo.userId) {
                                 currentUser = userInfoList.get(i);
                                 if (currentUser != null) {
                                     GameSdkConfig.setLoginWay(PlatformNames.getPlatformNameByUserType(currentUser.userType));
@@ -457,8 +455,7 @@ public class LoginWithoutUiManager {
 
                             // Saving happens after the merge, so the stored row keeps the copied
                             // ttUserId and isScLogin.
-                            final AccountStore saver = new AccountStore();
-                            saver.saveLoginAccount(userInfo);
+                            accountSaver.saveLoginAccount(userInfo);
 
                             // 登录成功将 IS_AUTO_LOGIN flag 置为 true
                             PreferenceUtils.putBoolean("is_auto_login", true, SdkCoreData.getInstance().getAppContext());
@@ -811,8 +808,7 @@ public class LoginWithoutUiManager {
                                 //兼容登录接口返回数据缺失，特此ttuserid
 
                                 applyConnectInfo(userInfoData);
-                                final AccountStore saver = new AccountStore();
-                                saver.saveLoginAccount(userInfoData);
+                                accountSaver.saveLoginAccount(userInfoData);
                                 // 登录成功将 IS_AUTO_LOGIN flag 置为 true
                                 PreferenceUtils.putBoolean("is_auto_login", true, SdkCoreData.getInstance().getAppContext());
 
