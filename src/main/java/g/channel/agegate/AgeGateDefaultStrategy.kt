@@ -9,7 +9,7 @@ object AgeGateDefaultStrategy {
     fun ageLimitDefaultStrategy(): Int = 18
 
     /** Window type 1: the date-select dialog. */
-    fun windowTypeDefaultStrategy(): Int = 1
+    fun windowTypeDefaultStrategy(): Int = AgeGateWithUIManager.DialogTypes.TYPE_DATE_SELECT
 
     /** The cooling period after a failed gate: one day, in seconds like the server timestamp. */
     fun gateCDDefaultStrategy(): Int = 86400

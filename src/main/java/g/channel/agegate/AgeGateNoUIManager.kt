@@ -168,7 +168,7 @@ object AgeGateNoUIManager {
         AgeGateLogger.d(TAG, "getCheckboxDefaultStatus")
         val windowType = getWindowTypeWithDefaultStrategy()
         // Only window type 4 starts with the checkbox ticked.
-        val result = windowType == 4
+        val result = windowType == AgeGateWithUIManager.DialogTypes.TYPE_CHECK_BOX_DEFAULT_SELECTED
         AgeGateLogger.d(TAG, "getCheckboxDefaultStatus -> windowType:$windowType, result:$result")
         return result
     }
@@ -179,7 +179,7 @@ object AgeGateNoUIManager {
         AgeGateLogger.d(TAG, "getShouldShowAgeConfirmInfo")
         val windowType = getWindowTypeWithDefaultStrategy()
         // Window type -1 means no confirmation info is shown.
-        val result = windowType != -1
+        val result = windowType != AgeGateWithUIManager.DialogTypes.TYPE_NO_CONFIGURE
         AgeGateLogger.d(TAG, "getShouldShowAgeConfirmInfo -> windowType:$windowType, result:$result")
         return result
     }

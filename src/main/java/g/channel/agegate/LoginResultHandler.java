@@ -87,7 +87,7 @@ public class LoginResultHandler {
 
                     // userType 2 goes to the phone monitors. Other types go to
                     // authLoginSuccessMonitor with a label from getBindWayByUserType.
-                    if (userInfoData != null && userInfoData.userType == 2) {
+                    if (userInfoData != null && userInfoData.userType == PlatformNames.USER_TYPE_PHONE) {
                         if (loginWithCode) {
                             AuthMonitor.phonePasswordLoginSuccessMonitor(userInfoData.userId,
                                     endMonitorTime - startMonitorTime);
@@ -95,7 +95,7 @@ public class LoginResultHandler {
                             AuthMonitor.phoneCodeLoginSuccessMonitor(userInfoData.userId,
                                     endMonitorTime - startMonitorTime);
                         }
-                    } else if (userInfoData != null && userInfoData.userType != 2) {
+                    } else if (userInfoData != null && userInfoData.userType != PlatformNames.USER_TYPE_PHONE) {
                         if (userInfoData != null) {
                             String bindWay = getBindWayByUserType(userInfoData.userType, loginWithCode);
                             AuthMonitor.authLoginSuccessMonitor(userInfoData.userId, bindWay,
@@ -203,7 +203,7 @@ public class LoginResultHandler {
      * platform name, and an unknown type gives "".
      */
     public static String getBindWayByUserType(int type, boolean loginWithCode) {
-        if (type == 2) {
+        if (type == PlatformNames.USER_TYPE_PHONE) {
             return loginWithCode ? "password" : "verify_code";
         } else {
             PlatformType platformType = PlatformNames.getPlatformByUserType(type);
@@ -218,12 +218,12 @@ public class LoginResultHandler {
      * report the same event tag.
      */
     private static void reportLoginFailure(String code, String message, int loginType, boolean clLoginWithCode) {
-        if (loginType == 2 && clLoginWithCode) {
+        if (loginType == PlatformNames.USER_TYPE_PHONE && clLoginWithCode) {
             AuthMonitor.phonePasswordLoginFailMonitor(Integer.valueOf(code),
                     code,
                     message,
                     "bsdk_bind_visitor_cancel_fail");
-        } else if (loginType == 2) {
+        } else if (loginType == PlatformNames.USER_TYPE_PHONE) {
             AuthMonitor.phoneCodeLoginFailMonitor(Integer.valueOf(code),
                     code, message,
                     "bsdk_bind_visitor_cancel_fail");

@@ -215,7 +215,7 @@ public class LoginWithoutUiManager {
                     // equals the target) or userType 1 or userType 99 or isScLogin 1. For example,
                     // a target whose userType is 1 takes the direct path even when it is not the
                     // most recent entry.
-                    if (userInfoList.get(0) != null && userInfoList.get(0).userId == userInfo.userId || userInfo.userType == 1 ||
+                    if (userInfoList.get(0) != null && userInfoList.get(0).userId == userInfo.userId || userInfo.userType == UserInfo.USER_TYPE_GUEST ||
                             userInfo.userType == 99 || userInfo.isScLogin == 1) {
                         // The login uses the stored history row, not the passed object, so stored
                         // fields such as ttUserId are used.
@@ -265,7 +265,7 @@ public class LoginWithoutUiManager {
                 // switchCallback may already have been cleared by an earlier completion.
                 if (null != switchCallback) {
                     AccountResponse accountResponse = new AccountResponse();
-                    accountResponse.code = -16001;
+                    accountResponse.code = SwitchErrorMapper.SDK_NO_HISTORY_ACCOUNT;
                     switchCallback.onFailed(accountResponse);
                 }
 
@@ -570,7 +570,7 @@ public class LoginWithoutUiManager {
                     AccountResponse accountResponse = new AccountResponse();
                     // Having no history uses the same -16001 code as a failure to read the
                     // history.
-                    accountResponse.code = -16001;
+                    accountResponse.code = SwitchErrorMapper.SDK_NO_HISTORY_ACCOUNT;
                     accountResponse.message = "no history account";
 
                     // 登录失败，将是否自动登录的标志位置为false
@@ -587,7 +587,7 @@ public class LoginWithoutUiManager {
             public void onFailed(@Nullable List<UserInfoData> historyAccounts) {
                 // 登录失败，将是否自动登录的标志位置为false
                 AccountResponse accountResponse = new AccountResponse();
-                accountResponse.code = -16001;
+                accountResponse.code = SwitchErrorMapper.SDK_NO_HISTORY_ACCOUNT;
                 accountResponse.message = "get history account onfailed";
 
                 PreferenceUtils.putBoolean("is_auto_login", false, SdkCoreData.getInstance().getAppContext());

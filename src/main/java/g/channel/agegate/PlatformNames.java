@@ -6,7 +6,6 @@ package g.channel.agegate;
  */
 public class PlatformNames {
 
-    public static final int USER_TYPE_GUEST = 1;
     public static final int USER_TYPE_PHONE = 2;
 
     private static final int[] USER_TYPES = {10, 11, 12, 13, 14, 15, 16, 99};
@@ -24,7 +23,7 @@ public class PlatformNames {
     }
 
     public static String getPlatformNameByUserType(int userType) {
-        if (userType == USER_TYPE_GUEST) {
+        if (userType == UserInfo.USER_TYPE_GUEST) {
             return "guest";
         }
         if (userType == USER_TYPE_PHONE) {
