@@ -46,28 +46,28 @@ public class AccountEnvironment implements IAccountConfig {
         // A new INetwork is created on every call.
         return new INetwork() {
             @Override
-            public NetResponse executeGet(int i, String url, List<HeaderItem> list) throws Exception {//http get
+            public NetResponse executeGet(int maxLength, String url, List<HeaderItem> headers) throws Exception {//http get
                 IRetrofitService retrofitService = ModuleManager.INSTANCE.getService(IRetrofitService.class);
                 // A new Retrofit is built for each request from the full url, and the url is
                 // passed again as the request target.
                 PassportApi passportApi = retrofitService.createNewRetrofit(url).create(PassportApi.class);
-                Call response = passportApi.ttAccountWithPassportGet(
-                        true, url, null, toPassportParams(list), null);
-                return toAccountResponse(response.execute());
+                Call call = passportApi.ttAccountWithPassportGet(
+                        true, url, null, toHttpHeaders(headers), null);
+                return toNetResponse(call.execute());
             }
 
             @Override
-            public NetResponse executePost(int i, String url, Map<String, String> map, List<HeaderItem> list) throws Exception {//http post
+            public NetResponse executePost(int maxLength, String url, Map<String, String> fields, List<HeaderItem> headers) throws Exception {//http post
                 IRetrofitService retrofitService = ModuleManager.INSTANCE.getService(IRetrofitService.class);
                 PassportApi passportApi = retrofitService.createNewRetrofit(url).create(PassportApi.class);
-                Call response =
-                        passportApi.ttAccountWithPassportPost(true, url, toPassportParams(list), map);
-                return toAccountResponse(response.execute());
+                Call call =
+                        passportApi.ttAccountWithPassportPost(true, url, toHttpHeaders(headers), fields);
+                return toNetResponse(call.execute());
             }
 
             @Override
-            public NetResponse postFile(int i, String url, Map<String, String> map, String multipartFileName, String fileName,
-                                List<HeaderItem> list) throws Exception {//文件上传
+            public NetResponse postFile(int maxLength, String url, Map<String, String> fields, String multipartFileName, String fileName,
+                                List<HeaderItem> headers) throws Exception {//文件上传
                 // File upload is not supported and always returns null.
                 return null;
             }
@@ -131,12 +131,12 @@ public class AccountEnvironment implements IAccountConfig {
     /**
      * A null list throws NullPointerException. Headers are copied in their original order.
      */
-    private List<HttpHeader> toPassportParams(List<HeaderItem> list) {
-        List<HttpHeader> emptyList = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
-            emptyList.add(new HttpHeader(list.get(i).getName(), list.get(i).getValue()));
+    private List<HttpHeader> toHttpHeaders(List<HeaderItem> headerItems) {
+        List<HttpHeader> httpHeaders = new ArrayList<>();
+        for (int i = 0; i < headerItems.size(); i++) {
+            httpHeaders.add(new HttpHeader(headerItems.get(i).getName(), headerItems.get(i).getValue()));
         }
-        return emptyList;
+        return httpHeaders;
     }
 
     /**
@@ -144,7 +144,7 @@ public class AccountEnvironment implements IAccountConfig {
      * Null headers are skipped. The body is cast to String, so a body of any other type throws
      * ClassCastException.
      */
-    private NetResponse toAccountResponse(PassportResponse response) {
+    private NetResponse toNetResponse(PassportResponse response) {
         if (response != null) {
             String message = "";
             int code = -1;

@@ -22,7 +22,7 @@ public interface PassportApi {
   @GET
   Call<String> ttAccountWithPassportGet(@AddCommonParam boolean addUrlPrefix, @Url String url,
       @QueryMap Map<String, String> params,
-      @HeaderList List<HttpHeader> headerList, @ExtraInfo Object o);
+      @HeaderList List<HttpHeader> headerList, @ExtraInfo Object extraInfo);
 
   /**
    * Unlike the GET variant, this takes no ExtraInfo object.
@@ -31,6 +31,6 @@ public interface PassportApi {
   @POST
   Call<String> ttAccountWithPassportPost(@AddCommonParam boolean addUrlPrefix, @Url String url,
       @HeaderList List<HttpHeader> headerList,
-      @FieldMap Map<String, String> filedParams);
+      @FieldMap Map<String, String> fieldParams);
 
 }
