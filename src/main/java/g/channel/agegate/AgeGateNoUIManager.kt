@@ -253,8 +253,8 @@ object AgeGateNoUIManager {
      * 获取重入权限开关
      */
     var ageGateHaveReEnterChance: Boolean
-        set(haveUsed) {
-            sharedPreferences.edit().putBoolean(HAVE_REENTER_CHANCE_KEY, haveUsed).apply()
+        set(value) {
+            sharedPreferences.edit().putBoolean(HAVE_REENTER_CHANCE_KEY, value).apply()
         }
         get() {
             // Until a value is set, a re-entry chance is reported as available.

@@ -217,8 +217,8 @@ public class LoginResultHandler {
      * Integer.valueOf throws NumberFormatException on a non-numeric code. All three branches
      * report the same event tag.
      */
-    private static void reportLoginFailure(String code, String message, int loginType, boolean clLoginWithCode) {
-        if (loginType == PlatformNames.USER_TYPE_PHONE && clLoginWithCode) {
+    private static void reportLoginFailure(String code, String message, int loginType, boolean loginWithCode) {
+        if (loginType == PlatformNames.USER_TYPE_PHONE && loginWithCode) {
             AuthMonitor.phonePasswordLoginFailMonitor(Integer.valueOf(code),
                     code,
                     message,

@@ -382,22 +382,22 @@ public class LoginWithoutUiManager {
         }
 
         @Override
-        public void onChanged(@Nullable Resource<UserInfoResponse> switchResult) {
+        public void onChanged(@Nullable Resource<UserInfoResponse> loginResult) {
             // callback is nulled after the final status, so any later emission is ignored.
             if (callback == null) {
                 return;
             }
             // Without a loaded history list the login cannot be merged, so it fails with a null
             // response and clears state.
-            if (null != switchResult && null != accountList) {
+            if (null != loginResult && null != accountList) {
                 AccountResponse accountResponse;
 
-                switch (switchResult.status) {
+                switch (loginResult.status) {
                     case LOADING:
                         break;
 
                     case SUCCESS:
-                        UserInfoResponse userInfoResponse = switchResult.data;
+                        UserInfoResponse userInfoResponse = loginResult.data;
 
                         if (userInfoResponse != null) {
                             accountResponse = new AccountResponse();
@@ -425,7 +425,7 @@ public class LoginWithoutUiManager {
                                 } else {
                                     AuthMonitor.autoLoginFailMonitor(userInfoResponse.code, userInfoResponse.message, -1, "", "bsdk_fail");
                                 }
-                                AgeGateReporter.sendLoginFail(GameSdkConfig.getLoginWay(), "", userInfoResponse.code, accountResponse.message, null, switchResult.logId, "auto");
+                                AgeGateReporter.sendLoginFail(GameSdkConfig.getLoginWay(), "", userInfoResponse.code, accountResponse.message, null, loginResult.logId, "auto");
                                 // The break skips the success handling but still reaches the
                                 // detach and clear below.
                                 break;
@@ -477,11 +477,11 @@ public class LoginWithoutUiManager {
                         callback.onFailed(accountResponse);
 
                         if (currentUser != null) {
-                            AuthMonitor.autoLoginFailMonitor(-3000, switchResult.message, currentUser.userId, PlatformNames.getPlatformNameByUserType(currentUser.userType), "bsdk_fail");
+                            AuthMonitor.autoLoginFailMonitor(-3000, loginResult.message, currentUser.userId, PlatformNames.getPlatformNameByUserType(currentUser.userType), "bsdk_fail");
                         } else {
-                            AuthMonitor.autoLoginFailMonitor(-3000, switchResult.message, -1, "", "bsdk_fail");
+                            AuthMonitor.autoLoginFailMonitor(-3000, loginResult.message, -1, "", "bsdk_fail");
                         }
-                        AgeGateReporter.sendLoginFail(GameSdkConfig.getLoginWay(), "", -3000, accountResponse.message, null, switchResult.logId, "auto");
+                        AgeGateReporter.sendLoginFail(GameSdkConfig.getLoginWay(), "", -3000, accountResponse.message, null, loginResult.logId, "auto");
                         break;
                     default:
                         break;
@@ -489,7 +489,7 @@ public class LoginWithoutUiManager {
 
                 // LOADING keeps the observer attached. Any other status, including unknown ones,
                 // ends the login, detaches this observer and clears shared state.
-                if (switchResult.status != Resource.Status.LOADING && loginLiveData != null) {
+                if (loginResult.status != Resource.Status.LOADING && loginLiveData != null) {
                     // The observer must be removed before clearState nulls loginLiveData.
                     loginLiveData.removeObserver(this);
                     callback = null;
@@ -540,7 +540,7 @@ public class LoginWithoutUiManager {
                     final UserInfoData userInfo = historyAccounts.get(0);
 
                     // 确定callback的失败处理逻辑
-                    ICallback<AccountResponse> success = new ICallback<AccountResponse>() {
+                    ICallback<AccountResponse> autoLoginCallback = new ICallback<AccountResponse>() {
                         @Override
                         public void onSuccess(@Nullable AccountResponse accountResponse) {
                             callback.onSuccess(accountResponse);
@@ -561,7 +561,7 @@ public class LoginWithoutUiManager {
                     };
                     // This path never sets currentUser. A failed auto-login therefore skips the
                     // session reset that LoginResultObserver does for switchAccount.
-                    loginObserver = new LoginResultObserver(success);
+                    loginObserver = new LoginResultObserver(autoLoginCallback);
                     // 触发autoLogin
                     loginLiveData = helper.secondEnterGame(userInfo);
                     loginLiveData.observeForever(loginObserver);
