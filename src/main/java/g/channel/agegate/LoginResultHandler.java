@@ -47,8 +47,7 @@ public class LoginResultHandler {
                 AuthHelper.toast(context,
                         context.getResources().getString(R.string.gsdk_account_network_error));
                 // ERROR reports the fixed code -3000 and clears the auto-login flag.
-                if (loginStatus != null)
-                    reportLoginFailure("-3000", loginStatus.message, loginType, loginWithCode);
+                reportLoginFailure("-3000", loginStatus.message, loginType, loginWithCode);
                 PreferenceUtils.putBoolean("is_auto_login", false, SdkCoreData.getInstance().getAppContext());
                 break;
             case SUCCESS:
@@ -96,11 +95,9 @@ public class LoginResultHandler {
                                     endMonitorTime - startMonitorTime);
                         }
                     } else if (userInfoData != null && userInfoData.userType != PlatformNames.USER_TYPE_PHONE) {
-                        if (userInfoData != null) {
-                            String bindWay = getBindWayByUserType(userInfoData.userType, loginWithCode);
-                            AuthMonitor.authLoginSuccessMonitor(userInfoData.userId, bindWay,
-                                    endMonitorTime - startMonitorTime);
-                        }
+                        String bindWay = getBindWayByUserType(userInfoData.userType, loginWithCode);
+                        AuthMonitor.authLoginSuccessMonitor(userInfoData.userId, bindWay,
+                                endMonitorTime - startMonitorTime);
                     }
 
                 } else {
@@ -140,8 +137,7 @@ public class LoginResultHandler {
                 Context context = SdkCoreData.getInstance().getAppContext();
                 AuthHelper.toast(context,
                         context.getResources().getString(R.string.gsdk_account_network_error));
-                if (loginStatus != null)
-                    AuthMonitor.authVisitorBindFailMonitor(-3000, -3000, loginStatus.message, getBindWayByUserType(userType, loginWithCode));
+                AuthMonitor.authVisitorBindFailMonitor(-3000, -3000, loginStatus.message, getBindWayByUserType(userType, loginWithCode));
                 PreferenceUtils.putBoolean("is_auto_login", false, SdkCoreData.getInstance().getAppContext());
                 break;
             case SUCCESS:
@@ -189,8 +185,7 @@ public class LoginResultHandler {
                         ToastUtils.show(SdkCoreData.getInstance().getAppContext(), userInfoResponse.message);
                     }
                     PreferenceUtils.putBoolean("is_auto_login", false, SdkCoreData.getInstance().getAppContext());
-                    if (userInfoResponse != null)
-                        AuthMonitor.authVisitorBindFailMonitor(userInfoResponse.code, userInfoResponse.code, userInfoResponse.message, getBindWayByUserType(userType, loginWithCode));
+                    AuthMonitor.authVisitorBindFailMonitor(userInfoResponse.code, userInfoResponse.code, userInfoResponse.message, getBindWayByUserType(userType, loginWithCode));
                 }
                 break;
             default:

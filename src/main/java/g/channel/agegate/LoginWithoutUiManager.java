@@ -445,10 +445,8 @@ public class LoginWithoutUiManager {
                             for (UserInfoData historyAccount : accountList) {
                                 if (historyAccount != null) {
                                     if (userInfo != null && historyAccount.userId == userInfo.userId) {
-                                        if (userInfo != null) {
-                                            userInfo.ttUserId = historyAccount.ttUserId;
-                                            userInfo.isScLogin = historyAccount.isScLogin;
-                                        }
+                                        userInfo.ttUserId = historyAccount.ttUserId;
+                                        userInfo.isScLogin = historyAccount.isScLogin;
                                     }
                                 }
                             }
@@ -691,29 +689,27 @@ public class LoginWithoutUiManager {
                             case SUCCESS:
                                 if (resource.data != null) {
                                     SuccessionCodeResponse result = resource.data;
-                                    if (result != null) {
-                                        // Success needs code 0 and a data block. Any other
-                                        // response fails with placeholder id and code "-1".
-                                        if (result.code == 0 && result.data != null) {
-                                            SuccessionCodeData data = result.data;
-                                            SuccessionCodeResponse2 response = new SuccessionCodeResponse2();
-                                            response.code = result.code;
-                                            response.message = result.message;
-                                            response.data = new SuccessionCodeInfo(data.succession_id, data.succession_code);
+                                    // Success needs code 0 and a data block. Any other
+                                    // response fails with placeholder id and code "-1".
+                                    if (result.code == 0 && result.data != null) {
+                                        SuccessionCodeData data = result.data;
+                                        SuccessionCodeResponse2 response = new SuccessionCodeResponse2();
+                                        response.code = result.code;
+                                        response.message = result.message;
+                                        response.data = new SuccessionCodeInfo(data.succession_id, data.succession_code);
 
-                                            callback.onSuccess(response);
-                                            AuthMonitor.successionCodeCreateSuccessMonitor(System.currentTimeMillis() - startTime);
-                                        } else {
-                                            SuccessionCodeResponse2 response = new SuccessionCodeResponse2();
-                                            response.code = result.code;
-                                            response.message = result.message;
-                                            response.data = new SuccessionCodeInfo("-1", "-1");
+                                        callback.onSuccess(response);
+                                        AuthMonitor.successionCodeCreateSuccessMonitor(System.currentTimeMillis() - startTime);
+                                    } else {
+                                        SuccessionCodeResponse2 response = new SuccessionCodeResponse2();
+                                        response.code = result.code;
+                                        response.message = result.message;
+                                        response.data = new SuccessionCodeInfo("-1", "-1");
 
-                                            callback.onFailed(response);
-                                            AuthMonitor.successionCodeCreateFailMonitor(result.code, result.message);
-                                        }
-                                        Timber.tag(TAG).d("createSuccessionCode -> status: ERROR, code: %s, message: %s", result.code, result.message);
+                                        callback.onFailed(response);
+                                        AuthMonitor.successionCodeCreateFailMonitor(result.code, result.message);
                                     }
+                                    Timber.tag(TAG).d("createSuccessionCode -> status: ERROR, code: %s, message: %s", result.code, result.message);
                                 } else {
                                     String message = SdkCoreData.getInstance().getAppContext().getResources().getString(R.string.gsdk_account_network_error);
                                     SuccessionCodeResponse2 response = new SuccessionCodeResponse2();
